@@ -861,10 +861,9 @@ public class Aegis extends Canvas {
             // Notification message once player dies or levels up
             if (waitingForKeyPress) {
                 g.setColor(Color.white);
-                // Centred on a width of 800, not the 870-pixel canvas, so the text sits a little
-                // left of centre.
-                g.drawString(message, (800 - g.getFontMetrics().stringWidth(message)) / 2, 250);
-                g.drawString("Press any key", (800 - g.getFontMetrics().stringWidth("Press any key")) / 2, 300);
+                // Centred on the 870-pixel width of the canvas.
+                g.drawString(message, (870 - g.getFontMetrics().stringWidth(message)) / 2, 250);
+                g.drawString("Press any key", (870 - g.getFontMetrics().stringWidth("Press any key")) / 2, 300);
             }
 
             g.dispose();    // clears the graphics
@@ -1036,11 +1035,13 @@ public class Aegis extends Canvas {
         upPressed = false;    // key is not pressed at the moment
         downPressed = false;    // key is not pressed at the moment
         firePressed = false;    // key is not pressed at the moment
+        potionPressed = false;    // key is not pressed at the moment
         leftPressed2 = false;    // key is not pressed at the moment
         rightPressed2 = false;    // key is not pressed at the moment
         upPressed2 = false;    // key is not pressed at the moment
         downPressed2 = false;    // key is not pressed at the moment
         firePressed2 = false;    // key is not pressed at the moment
+        potionPressed2 = false;    // key is not pressed at the moment
         
         // From here on, player and player2 refer to the entities just created by initEntities.
         player.setNumKeys(0);
@@ -1869,7 +1870,6 @@ public class Aegis extends Canvas {
         
         ItemEntity potionTopRight1 = new ItemEntity(this, "sprites/potion.gif", 650, 600, POTION);
         ItemEntity potionTopRight2 = new ItemEntity(this, "sprites/potion.gif", 800, 630, POTION);
-        // Created but never added to the map
         ItemEntity potionTopLeft1 = new ItemEntity(this, "sprites/potion.gif", 65, 450, POTION);
         
         ItemEntity foodLeft = new ItemEntity(this, "sprites/food.gif", 20, 170, FOOD);
@@ -1980,6 +1980,7 @@ public class Aegis extends Canvas {
         entities.add(goldTopRight6);
         entities.add(potionTopRight1);
         entities.add(potionTopRight2);
+        entities.add(potionTopLeft1);
         entities.add(foodLeft);
         entities.add(foodBL);
         entities.add(foodBR);
@@ -2071,8 +2072,8 @@ public class Aegis extends Canvas {
             
         // event happens if you let go of the key.
         public void keyReleased(KeyEvent e) {
-            // A key released while waiting leaves its flag unchanged. startGame clears the
-            // movement and fire flags, but not the potion flags.
+            // A key released while waiting leaves its flag unchanged. startGame clears all the
+            // held-key flags.
             if (waitingForKeyPress) {
                 return; // if waiting for "any key" event, then we don't want them moving.
             }
