@@ -11,6 +11,7 @@ import java.awt.event.WindowEvent;
 import java.awt.image.BufferStrategy;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.concurrent.locks.ReentrantLock;
 
 import javax.swing.JFrame;
 import javax.swing.JPanel;
@@ -108,6 +109,8 @@ public class Aegis extends Canvas {
      * elements. The queue is emptied once per frame, after the update pass.
      */
     private ArrayList<Entity> removeEntities = new ArrayList<Entity>(); // list of entities to remove
+    // startGame rebuilds the lists on the key thread, so it waits for the loop's pass to end
+    private ReentrantLock passLock = new ReentrantLock(); // held by a loop pass and by startGame
     
     private Entity player;    // manages the player being controlled by player 1
     private Entity player2;    // manages the player being controlled by player 2
@@ -619,6 +622,7 @@ public class Aegis extends Canvas {
         
         // update the game repeatedly
         while (gameRunning) {
+            passLock.lock();
             // work out how long its been since the last update, this
             // will be used to calculat how far the entities should
             // move this loop
@@ -1011,6 +1015,7 @@ public class Aegis extends Canvas {
             // Runs after input, so a level change takes effect before this frame's camera scroll.
             levelAdvance();
             scrollCamera();
+            passLock.unlock();
             
             // Sleeps about 10 ms per pass, which limits the loop's speed. delta still holds the
             // true elapsed time.
@@ -1020,6 +1025,7 @@ public class Aegis extends Canvas {
     
     // Resets the players and their stats and loads the first map
     private void startGame() {
+        passLock.lock();
         // The entities added below, including new player objects, replace the whole old list.
         entities.clear();    // clear out any existing entities and initialise a new set
         // These four calls act on the player objects from the previous game. initEntities then
@@ -1056,6 +1062,7 @@ public class Aegis extends Canvas {
         
         // Must be 1 so that levelAdvance moves on to map 2 next.
         gameLevel = 1;
+        passLock.unlock();
     }
     
     
