@@ -77,6 +77,17 @@ class JobsTest {
 		throw new AssertionError("no " + kind.getName() + " of type " + type);
 	}
 
+	/** Whether each of the five HUD lines (Level, HP, Potions, Keys, EXP) shows text between x0 and x1. */
+	private boolean hudShows(int x0, int x1) {
+		BufferedImage screen = game.screen();
+		for (int baseline = 20; baseline <= 100; baseline += 20) {
+			if (Game.whitePixels(screen, x0, baseline - 10, x1, baseline + 3) < 5) {
+				return false;
+			}
+		}
+		return true;
+	}
+
 	@Test
 	void titleAndInstructionScreensLeadToThePlayerCount() {
 		game = Game.start();
@@ -136,7 +147,7 @@ class JobsTest {
 				DoorEntityV.class, ItemEntity.class, SpawnEntity.class, ExitEntity.class)) {
 			assertFalse(game.all(kind).isEmpty(), kind.getName());
 		}
-		game.waitFor("the HUD", () -> Game.whitePixels(game.screen(), 0, 0, 110, 105) > 100);
+		game.waitFor("the HUD", () -> hudShows(0, 110));
 		assertEquals(0, Game.whitePixels(game.screen(), 770, 0, 870, 105), "no player 2 HUD");
 	}
 
@@ -338,8 +349,7 @@ class JobsTest {
 		game.press(VK_NUMPAD1);
 		game.waitFor("player 2 to drink it", () -> two.getNumPotions() == 0);
 		game.release(VK_NUMPAD1);
-		game.waitFor("both HUDs", () -> Game.whitePixels(game.screen(), 770, 0, 870, 105) > 100
-				&& Game.whitePixels(game.screen(), 0, 0, 110, 105) > 100);
+		game.waitFor("both HUDs", () -> hudShows(0, 110) && hudShows(770, 870));
 
 		one.setHealth(0);
 		game.waitFor("player 1 to die", () -> one.getIsDead());

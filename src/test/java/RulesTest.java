@@ -27,9 +27,13 @@ class RulesTest {
 	}
 
 	@BeforeEach
-	void clearRemovals() {
+	void reset() {
 		game.removed();
 		game.set("numPlayers", (byte) 2);
+		for (int n = 1; n <= 2; n++) {
+			game.player(n).setIsDead(false);
+			game.player(n).setHasExit(false);
+		}
 	}
 
 	private static Sprite sprite(String name) {
