@@ -38,7 +38,7 @@ class Game {
 		loop.setDaemon(true);
 		loop.start();
 		Game[] found = new Game[1];
-		waitUntil("the Aegis window", () -> {
+		waitFor("the Aegis window", () -> {
 			for (Frame f : Frame.getFrames()) {
 				if (!before.contains(f) && "Aegis".equals(f.getTitle()) && f.isShowing()) {
 					JFrame jf = (JFrame) f;
@@ -71,7 +71,7 @@ class Game {
 			game.type(t);
 		}
 		game.type('x');
-		game.waitFor("map 1", () -> game.<Integer>get("gameLevel") == 1);
+		waitFor("map 1", () -> game.<Integer>get("gameLevel") == 1);
 		sleep(200); // the view settles on the players
 		return game;
 	}
@@ -216,11 +216,7 @@ class Game {
 		return n;
 	}
 
-	void waitFor(String what, BooleanSupplier condition) {
-		waitUntil(what, condition);
-	}
-
-	static void waitUntil(String what, BooleanSupplier condition) {
+	static void waitFor(String what, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 5000;
 		while (System.currentTimeMillis() < end) {
 			if (condition.getAsBoolean()) {

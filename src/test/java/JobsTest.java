@@ -39,7 +39,7 @@ class JobsTest {
 
 	/** Waits until the screen's centre shows the flat colour of a placeholder screen. */
 	private void showsScreen(int rgb) {
-		game.waitFor("screen colour " + Integer.toHexString(rgb), () -> {
+		Game.waitFor("screen colour " + Integer.toHexString(rgb), () -> {
 			int c = game.screen().getRGB(435, 150);
 			for (int shift = 0; shift <= 16; shift += 8) {
 				if (Math.abs((c >> shift & 0xff) - (rgb >> shift & 0xff)) > 6) {
@@ -68,13 +68,16 @@ class JobsTest {
 		throw new AssertionError("no wall " + name);
 	}
 
+	private <T extends Entity> List<T> ofType(Class<T> kind, byte type) {
+		List<T> list = game.all(kind);
+		list.removeIf(e -> e.getType() != type);
+		return list;
+	}
+
 	private <T extends Entity> T first(Class<T> kind, byte type) {
-		for (T e : game.all(kind)) {
-			if (e.getType() == type) {
-				return e;
-			}
-		}
-		throw new AssertionError("no " + kind.getName() + " of type " + type);
+		List<T> list = ofType(kind, type);
+		assertFalse(list.isEmpty(), "no " + kind.getName() + " of type " + type);
+		return list.get(0);
 	}
 
 	/** Whether each of the five HUD lines (Level, HP, Potions, Keys, EXP) shows text between x0 and x1. */
@@ -125,7 +128,7 @@ class JobsTest {
 	void aKeyAfterTheChoicesStartsMapOneWithItsHud() {
 		game = Game.start();
 		game.type('x', 'x', 'x', 'x', '1', '3');
-		game.waitFor("Press any key", () -> Game.whitePixels(game.screen(), 0, 280, 870, 305) > 0);
+		Game.waitFor("Press any key", () -> Game.whitePixels(game.screen(), 0, 280, 870, 305) > 0);
 		BufferedImage waiting = game.screen();
 		int min = 870, max = 0;
 		for (int x = 0; x < 870; x++) {
@@ -147,7 +150,7 @@ class JobsTest {
 				DoorEntityV.class, ItemEntity.class, SpawnEntity.class, ExitEntity.class)) {
 			assertFalse(game.all(kind).isEmpty(), kind.getName());
 		}
-		game.waitFor("the HUD", () -> hudShows(0, 110));
+		Game.waitFor("the HUD", () -> hudShows(0, 110));
 		assertEquals(0, Game.whitePixels(game.screen(), 770, 0, 870, 105), "no player 2 HUD");
 	}
 
@@ -196,7 +199,7 @@ class JobsTest {
 		for (ShotEntity shot : shots) {
 			assertSame(sprite("axE"), shot.sprite);
 		}
-		game.waitFor("the shots to stop", () -> game.all(ShotEntity.class).isEmpty());
+		Game.waitFor("the shots to stop", () -> game.all(ShotEntity.class).isEmpty());
 	}
 
 	@Test
@@ -204,25 +207,24 @@ class JobsTest {
 		game = Game.play('1');
 		Entity player = game.player(1);
 		Game.moveOnto(player, first(ItemEntity.class, (byte) 0), 0, 0);
-		game.waitFor("the potion", () -> player.getNumPotions() == 1);
-		game.waitFor("an enemy", () -> !game.all(EnemyEntity.class).isEmpty());
+		Game.waitFor("the potion", () -> player.getNumPotions() == 1);
+		Game.waitFor("an enemy", () -> !game.all(EnemyEntity.class).isEmpty());
 		EnemyEntity enemy = game.all(EnemyEntity.class).get(0);
 		Game.moveOnto(enemy, player, 45, 0);
 		game.press(VK_V);
-		game.waitFor("the potion to be drunk", () -> player.getNumPotions() == 0);
+		Game.waitFor("the potion to be drunk", () -> player.getNumPotions() == 0);
 		game.release(VK_V);
-		game.waitFor("the blast to clear the enemy", () -> !game.entities().contains(enemy));
+		Game.waitFor("the blast to clear the enemy", () -> !game.entities().contains(enemy));
 	}
 
 	@Test
 	void walkingOntoGoldKeysAndFoodCollectsThemAndGoldLevelsUp() {
 		game = Game.play('1');
 		Entity player = game.player(1);
-		List<ItemEntity> gold = game.all(ItemEntity.class);
-		gold.removeIf(item -> item.getType() != 3);
+		List<ItemEntity> gold = ofType(ItemEntity.class, (byte) 3);
 		for (ItemEntity item : gold) {
 			Game.moveOnto(player, item, 0, 0);
-			game.waitFor("gold", () -> !game.entities().contains(item));
+			Game.waitFor("gold", () -> !game.entities().contains(item));
 		}
 		assertEquals(13, gold.size());
 		assertEquals(2, player.getLevel());
@@ -231,10 +233,10 @@ class JobsTest {
 		assertEquals(120, player.getFiringInterval());
 
 		Game.moveOnto(player, first(ItemEntity.class, (byte) 1), 0, 0);
-		game.waitFor("a key", () -> player.getNumKeys() == 1);
+		Game.waitFor("a key", () -> player.getNumKeys() == 1);
 		player.setHealth(500);
 		Game.moveOnto(player, first(ItemEntity.class, (byte) 2), 0, 0);
-		game.waitFor("food", () -> player.getHealth() >= 599);
+		Game.waitFor("food", () -> player.getHealth() >= 599);
 	}
 
 	@Test
@@ -242,12 +244,12 @@ class JobsTest {
 		game = Game.play('1');
 		Entity player = game.player(1);
 		Game.moveOnto(player, first(ItemEntity.class, (byte) 1), 0, 0);
-		game.waitFor("a key", () -> player.getNumKeys() == 1);
+		Game.waitFor("a key", () -> player.getNumKeys() == 1);
 		List<DoorEntityH> doors = game.all(DoorEntityH.class);
 		Entity open = doors.get(0), shut = doors.get(1);
 		Game.moveOnto(player, open, 10, 15);
 		game.hold(100, VK_W);
-		game.waitFor("the door to open", () -> !game.entities().contains(open));
+		Game.waitFor("the door to open", () -> !game.entities().contains(open));
 		assertEquals(0, player.getNumKeys());
 
 		Game.moveOnto(player, shut, 10, 15);
@@ -261,7 +263,7 @@ class JobsTest {
 	void spawnersSendEnemiesThatChaseAndHurtThePlayer() {
 		game = Game.play('1');
 		Entity player = game.player(1);
-		game.waitFor("a ghost", () -> game.all(EnemyEntity.class).stream().anyMatch(e -> e.getType() == 1));
+		Game.waitFor("a ghost", () -> game.all(EnemyEntity.class).stream().anyMatch(e -> e.getType() == 1));
 		for (EnemyEntity enemy : game.all(EnemyEntity.class)) {
 			double towards = enemy.getHorizontalMovement() * (player.getX() - enemy.getX())
 					+ enemy.getVerticalMovement() * (player.getY() - enemy.getY());
@@ -270,12 +272,12 @@ class JobsTest {
 		EnemyEntity ghost = first(EnemyEntity.class, (byte) 1);
 		int health = player.getHealth();
 		Game.moveOnto(ghost, player, 5, 0);
-		game.waitFor("the ghost to hit once and vanish", () -> !game.entities().contains(ghost));
+		Game.waitFor("the ghost to hit once and vanish", () -> !game.entities().contains(ghost));
 		assertTrue(health - player.getHealth() >= 10, "the ghost hurts the player");
 
 		SpawnEntity spawner = game.all(SpawnEntity.class).get(0);
 		Game.moveOnto(player, spawner, 0, 0);
-		game.waitFor("the spawner to break", () -> !game.entities().contains(spawner));
+		Game.waitFor("the spawner to break", () -> !game.entities().contains(spawner));
 	}
 
 	@Test
@@ -283,7 +285,7 @@ class JobsTest {
 		game = Game.play('1');
 		game.press(VK_V);
 		game.player(1).setHealth(0);
-		game.waitFor("game over", () -> game.stage() == 8);
+		Game.waitFor("game over", () -> game.stage() == 8);
 		assertTrue(game.entities().isEmpty());
 		showsScreen(0x600000);
 		game.release(VK_V);
@@ -295,7 +297,7 @@ class JobsTest {
 		Entity player = game.player(1);
 		assertEquals(800, player.getMaxHealth());
 		Game.moveOnto(player, first(ItemEntity.class, (byte) 0), 0, 0);
-		game.waitFor("the potion", () -> player.getNumPotions() == 1);
+		Game.waitFor("the potion", () -> player.getNumPotions() == 1);
 		Game.holds("the potion is kept", 300, () -> player.getNumPotions() == 1);
 	}
 
@@ -310,24 +312,23 @@ class JobsTest {
 			List<ExitEntity> exits = game.all(ExitEntity.class);
 			assertEquals(1, exits.size());
 			if (map == 5) {
-				List<ItemEntity> potions = game.all(ItemEntity.class);
-				potions.removeIf(item -> item.getType() != 0);
+				List<ItemEntity> potions = ofType(ItemEntity.class, (byte) 0);
 				assertEquals(3, potions.size());
 				WallEntityV border = game.all(WallEntityV.class).stream()
 						.filter(w -> w.sprite == sprite("borderWallV5")).min((a, b) -> a.getX() - b.getX()).get();
 				ItemEntity leftPotion = potions.stream()
 						.filter(p -> relX(p, border) == 65 && relY(p, border) == 450).findFirst().get();
 				Game.moveOnto(player, leftPotion, 0, 0);
-				game.waitFor("map 5's left potion", () -> player.getNumPotions() == 1);
+				Game.waitFor("map 5's left potion", () -> player.getNumPotions() == 1);
 			}
 			Game.moveOnto(player, exits.get(0), 0, 0);
 			if (map < 5) {
-				game.waitFor("map " + (map + 1), () -> (int) game.get("gameLevel") == map + 1
+				Game.waitFor("map " + (map + 1), () -> (int) game.get("gameLevel") == map + 1
 						&& game.all(ExitEntity.class).size() == 1 && !game.entities().contains(exits.get(0)));
 				Game.sleep(100);
 			}
 		}
-		game.waitFor("the win screen", () -> game.stage() == 9);
+		Game.waitFor("the win screen", () -> game.stage() == 9);
 		showsScreen(0x006000);
 	}
 
@@ -341,21 +342,21 @@ class JobsTest {
 		assertTrue(relX(two, top) - x > 20, "numpad 6 moves player 2 right");
 		assertSame(sprite("witch2E"), two.sprite);
 		game.press(VK_NUMPAD0);
-		game.waitFor("player 2's fireball", () -> game.all(ShotEntity.class).stream()
+		Game.waitFor("player 2's fireball", () -> game.all(ShotEntity.class).stream()
 				.anyMatch(s -> s.sprite == sprite("fireballE")));
 		game.release(VK_NUMPAD0);
 		Game.moveOnto(two, first(ItemEntity.class, (byte) 0), 0, 0);
-		game.waitFor("player 2's potion", () -> two.getNumPotions() == 1);
+		Game.waitFor("player 2's potion", () -> two.getNumPotions() == 1);
 		game.press(VK_NUMPAD1);
-		game.waitFor("player 2 to drink it", () -> two.getNumPotions() == 0);
+		Game.waitFor("player 2 to drink it", () -> two.getNumPotions() == 0);
 		game.release(VK_NUMPAD1);
-		game.waitFor("both HUDs", () -> hudShows(0, 110) && hudShows(770, 870));
+		Game.waitFor("both HUDs", () -> hudShows(0, 110) && hudShows(770, 870));
 
 		one.setHealth(0);
-		game.waitFor("player 1 to die", () -> one.getIsDead());
+		Game.waitFor("player 1 to die", () -> one.getIsDead());
 		Game.holds("the game goes on", 200, () -> game.stage() == 7);
 		ExitEntity exit = game.all(ExitEntity.class).get(0);
 		Game.moveOnto(two, exit, 0, 0);
-		game.waitFor("map 2", () -> (int) game.get("gameLevel") == 2 && !game.entities().contains(exit));
+		Game.waitFor("map 2", () -> (int) game.get("gameLevel") == 2 && !game.entities().contains(exit));
 	}
 }
