@@ -525,7 +525,7 @@ public class Aegis extends Canvas {
         player2DistanceX = player2.getX() - 435;
         player2DistanceY = player2.getY() - 330;
         
-        // Don't take into account a player if they are dead or off the map
+        // Don't take into account a player if they are dead, off the map or not playing
         if (player.getIsDead() && !(player2.getIsDead())) {
             player1DistanceX = player2DistanceX;
             player1DistanceY = player2DistanceY;
@@ -537,7 +537,7 @@ public class Aegis extends Canvas {
         if (!(player.getIsDead()) && player2.getIsDead()) {
             player2DistanceX = player1DistanceX;
             player2DistanceY = player1DistanceY;
-        } else if (player2.getHasExit()) {
+        } else if (player2.getHasExit() || numPlayers == 1) {
             player2DistanceX = player1DistanceX;
             player2DistanceY = player1DistanceY;
         }

@@ -159,6 +159,8 @@ class JobsTest {
 		game = Game.play('1');
 		Entity player = game.player(1);
 		Entity top = wall("wallH1");
+		assertEquals(435, player.getX(), "the view centres on the one player");
+		assertEquals(330, player.getY(), "the view centres on the one player");
 		Object[][] moves = {
 			{new int[] {VK_D}, "right", "E", 1, 0}, {new int[] {VK_A}, "left", "W", -1, 0},
 			{new int[] {VK_S}, "down", "S", 0, 1}, {new int[] {VK_W}, "up", "N", 0, -1},
