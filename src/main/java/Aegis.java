@@ -1062,6 +1062,9 @@ public class Aegis extends Canvas {
         
         // Must be 1 so that levelAdvance moves on to map 2 next.
         gameLevel = 1;
+        // Cleared under the lock, so that no pass moves the old entities before the new game is
+        // loaded, and the first pass after loading moves and draws the new ones.
+        waitingForKeyPress = false;
         passLock.unlock();
     }
     
@@ -2224,9 +2227,6 @@ public class Aegis extends Canvas {
                     
                 // Stage that removes notification and starts the game
                 } else if (gameStage == PLAY_GAME) {
-                    // Cleared before startGame so that the first pass after loading moves and
-                    // draws entities.
-                    waitingForKeyPress = false;
                     startGame();
                     
                 // Returns the user to the title screen

@@ -88,8 +88,18 @@ class Game {
 
 	void type(char... keys) {
 		for (char c : keys) {
-			dispatch(new KeyEvent(aegis, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, c));
+			dispatch(typed(c));
 		}
+	}
+
+	/** Types the key without waiting for the game to take it. */
+	void typeLater(char c) {
+		KeyEvent e = typed(c);
+		EventQueue.invokeLater(() -> aegis.dispatchEvent(e));
+	}
+
+	private KeyEvent typed(char c) {
+		return new KeyEvent(aegis, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, c);
 	}
 
 	void press(int... codes) {

@@ -16,6 +16,7 @@ import java.awt.image.BufferedImage;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.locks.ReentrantLock;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -294,7 +295,21 @@ class JobsTest {
 		game.type('x');
 		assertEquals(0, game.stage());
 
-		game.type('x', 'x', 'x', 'x', '1', '1', 'x');
+		game.type('x', 'x', 'x', 'x', '1', '1');
+		// the key comes while a pass of the loop is under way, with the dead player still in place
+		ReentrantLock pass = game.get("passLock");
+		pass.lock();
+		try {
+			List<Entity> old = game.entities();
+			game.typeLater('x');
+			Game.waitFor("the key to wait for the pass", () -> pass.getQueueLength() == 2);
+			assertTrue((Boolean) game.get("waitingForKeyPress"), "the pass does not see a game that is not loaded yet");
+			assertEquals(old, game.entities());
+		} finally {
+			pass.unlock();
+		}
+		Game.waitFor("the new game", () -> !(Boolean) game.get("waitingForKeyPress"));
+		Game.holds("the new game goes on", 100, () -> game.stage() == 7);
 		assertFalse((Boolean) game.get("potionPressed"), "a key held at death is not held in the next game");
 		Entity player = game.player(1);
 		assertEquals(800, player.getMaxHealth());
