@@ -638,48 +638,30 @@ public class Aegis extends Canvas {
             // Cycles through game stages, but shows no menu when playing
             if (gameStage == TITLE_MENU) {
                 g.drawImage(titleScreen, 0, 0, this);
-                g.dispose();
-                strategy.show();
 
             } else if (gameStage == INSTRUCTIONS) {
                 g.drawImage(instructions, 0, 0, this);
-                g.dispose();
-                strategy.show();
 
             } else if (gameStage == INSTRUCTIONS_TWO) {
                 g.drawImage(instructions2, 0, 0, this);
-                g.dispose();
-                strategy.show();
 
             } else if (gameStage == INSTRUCTIONS_THREE) {
                 g.drawImage(instructions3, 0, 0, this);
-                g.dispose();
-                strategy.show();
 
             } else if (gameStage == NUM_PLAYER_MENU) {
                 g.drawImage(numPlayerMenu, 0, 0, this);
-                g.dispose();
-                strategy.show();
 
             } else if (gameStage == PLAYER_TYPE_MENU) {
                 g.drawImage(playerTypeMenu, 0, 0, this);
-                g.dispose();
-                strategy.show();
 
             } else if (gameStage == PLAYER2_TYPE_MENU) {
                 g.drawImage(player2TypeMenu, 0, 0, this);
-                g.dispose();
-                strategy.show();
 
             } else if (gameStage == GAME_OVER) {
                 g.drawImage(deathScreen, 0, 0, this);
-                g.dispose();
-                strategy.show();
 
             } else if (gameStage == STILL_ALIVE) {
                 g.drawImage(winScreen, 0, 0, this);
-                g.dispose();
-                strategy.show();
 
             }
 
