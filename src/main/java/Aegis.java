@@ -1044,6 +1044,8 @@ public class Aegis extends Canvas {
         
         // Must be 1 so that levelAdvance moves on to map 2 next.
         gameLevel = 1;
+        // An earlier game's death message is not shown again on this game's win screen.
+        message = "";
         // Cleared under the lock, so that no pass moves the old entities before the new game is
         // loaded, and the first pass after loading moves and draws the new ones.
         waitingForKeyPress = false;
