@@ -684,7 +684,7 @@ public class Aegis extends Canvas {
                 
                 // Draws all entities to the screen
                 for (int i = 0; i < entities.size(); i++) {
-                    Entity entity = (Entity) entities.get(i);
+                    Entity entity = entities.get(i);
                     
                     entity.draw(g);
                 }
@@ -712,8 +712,8 @@ public class Aegis extends Canvas {
             // Cycle through all of the entities to check for collisions
             for (int p = 0; p < entities.size(); p++) {
                 for (int s = p+1; s < entities.size(); s++) {
-                    Entity me = (Entity) entities.get(p);
-                    Entity him = (Entity) entities.get(s);
+                    Entity me = entities.get(p);
+                    Entity him = entities.get(s);
                     
                     // Skips this cycle if conditions met (ex: enemy with a wall)
                     if (me instanceof EnemyEntity && him instanceof EnemyEntity) {
@@ -825,7 +825,7 @@ public class Aegis extends Canvas {
             
             // Run an independant update of certain entities* 
             for (int i = 0; i < entities.size(); i++) {
-                Entity entity = (Entity) entities.get(i);
+                Entity entity = entities.get(i);
                 
                 // Only these kinds of entities use the doLogic method
                 if (entity instanceof EnemyEntity) {
