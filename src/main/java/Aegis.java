@@ -511,8 +511,6 @@ public class Aegis extends Canvas {
         // coordinates are therefore screen coordinates.
         int frameCenterX = 0;
         int frameCenterY = 0;
-        int lastEntityX = 0;
-        int lastEntityY = 0;
         
         int player1DistanceX = 0;
         int player1DistanceY = 0;
@@ -2229,7 +2227,7 @@ public class Aegis extends Canvas {
     }   
     
     public static void main(String[] args) {    // main method
-        // The constructor runs the whole game loop, so g is never used after it returns.
-        Aegis g = new Aegis();    // runs the program
+        // The constructor runs the whole game loop.
+        new Aegis();    // runs the program
     }
 }

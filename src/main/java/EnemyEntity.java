@@ -15,7 +15,6 @@ public class EnemyEntity extends Entity {
 	private double x2 = 0;
 	private double y1 = 0;
 	private double y2 = 0;
-	private double cos = 0;
 	private double hypotenuse = 0;
 	private double hypotenuse2 = 0;
 	private double radians = 0;
