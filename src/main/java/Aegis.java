@@ -297,28 +297,22 @@ public class Aegis extends Canvas {
                 // Spawn the correct ghost based on level
                 if (level == 1) {
                     // Each enemy receives references to both player entities.
-                    EnemyEntity ghost = new EnemyEntity(this, "sprites/ghost1.gif", x, y, type, level, player, player2);
-                    entities.add(ghost);
+                    entities.add(new EnemyEntity(this, "sprites/ghost1.gif", x, y, type, level, player, player2));
                 } else if (level == 2) {
-                    EnemyEntity ghost = new EnemyEntity(this, "sprites/ghost2.gif", x, y, type, level, player, player2);
-                    entities.add(ghost);
+                    entities.add(new EnemyEntity(this, "sprites/ghost2.gif", x, y, type, level, player, player2));
                 } else if (level == 3) {
-                    EnemyEntity ghost = new EnemyEntity(this, "sprites/ghost3.gif", x, y, type, level, player, player2);
-                    entities.add(ghost);
+                    entities.add(new EnemyEntity(this, "sprites/ghost3.gif", x, y, type, level, player, player2));
                 }
 
             // adds a goblin entity to the game
             } else if (type == GOBLIN) {
                 // Spawn the correct goblin based on level
                 if (level == 1) {
-                    EnemyEntity goblin = new EnemyEntity(this, "sprites/goblin1S.gif", x, y, type, level, player, player2);
-                    entities.add(goblin);
+                    entities.add(new EnemyEntity(this, "sprites/goblin1S.gif", x, y, type, level, player, player2));
                 } else if (level == 2) {
-                    EnemyEntity goblin = new EnemyEntity(this, "sprites/goblin2S.gif", x, y, type, level, player, player2);
-                    entities.add(goblin);
+                    entities.add(new EnemyEntity(this, "sprites/goblin2S.gif", x, y, type, level, player, player2));
                 } else if (level == 3) {
-                    EnemyEntity goblin = new EnemyEntity(this, "sprites/goblin3S.gif", x, y, type, level, player, player2);
-                    entities.add(goblin);
+                    entities.add(new EnemyEntity(this, "sprites/goblin3S.gif", x, y, type, level, player, player2));
                 }
             }
         }
@@ -381,8 +375,7 @@ public class Aegis extends Canvas {
             player.setLastFire(System.currentTimeMillis());
 
             // create the shot entity, place it on the screen, and add it to the game
-            ShotEntity shot = new ShotEntity(this, player.getX() + 10, player.getY() + 10, weaponType, player.getOrientation());
-            entities.add(shot);
+            entities.add(new ShotEntity(this, player.getX() + 10, player.getY() + 10, weaponType, player.getOrientation()));
             
         } else if (playerNumber == 2) {
             
@@ -399,8 +392,7 @@ public class Aegis extends Canvas {
             player2.setLastFire(System.currentTimeMillis());
 
             // create the shot entity, place it on the screen, and add it to the game
-            ShotEntity shot = new ShotEntity(this, player2.getX() + 10, player2.getY() + 10, weaponType, player2.getOrientation());
-            entities.add(shot);
+            entities.add(new ShotEntity(this, player2.getX() + 10, player2.getY() + 10, weaponType, player2.getOrientation()));
 
         }
     }
@@ -434,24 +426,19 @@ public class Aegis extends Canvas {
                     case 1: // small
                         // The explosion is given the same timestamp that was just stored as
                         // lastPotion.
-                        ExplosionEntity explosion1 = new ExplosionEntity(this, "sprites/blast1.gif", player.getX() - 30, player.getY() - 30, player.getLastPotion());
-                        entities.add(explosion1);
+                        entities.add(new ExplosionEntity(this, "sprites/blast1.gif", player.getX() - 30, player.getY() - 30, player.getLastPotion()));
                         break;
                     case 2: // medium
-                        ExplosionEntity explosion2 = new ExplosionEntity(this, "sprites/blast2.gif", player.getX() - 80, player.getY() - 80, player.getLastPotion());
-                        entities.add(explosion2);
+                        entities.add(new ExplosionEntity(this, "sprites/blast2.gif", player.getX() - 80, player.getY() - 80, player.getLastPotion()));
                         break;
                     case 3: // large
-                        ExplosionEntity explosion3 = new ExplosionEntity(this, "sprites/blast3.gif", player.getX() - 130, player.getY() - 130, player.getLastPotion());
-                        entities.add(explosion3);
+                        entities.add(new ExplosionEntity(this, "sprites/blast3.gif", player.getX() - 130, player.getY() - 130, player.getLastPotion()));
                         break;
                     case 4: // huge
-                        ExplosionEntity explosion4 = new ExplosionEntity(this, "sprites/blast4.gif", player.getX() - 180, player.getY() - 180, player.getLastPotion());
-                        entities.add(explosion4);
+                        entities.add(new ExplosionEntity(this, "sprites/blast4.gif", player.getX() - 180, player.getY() - 180, player.getLastPotion()));
                         break;
                     default:
-                        ExplosionEntity explosion5 = new ExplosionEntity(this, "sprites/nullSprite.gif", player.getX() - 20, player.getY() - 20, player.getLastPotion());
-                        entities.add(explosion5);
+                        entities.add(new ExplosionEntity(this, "sprites/nullSprite.gif", player.getX() - 20, player.getY() - 20, player.getLastPotion()));
                         break;
                 }
             }
@@ -477,24 +464,19 @@ public class Aegis extends Canvas {
                 // Display the potion explosion based on its blast size
                 switch (player2.getPotionRadius()) {
                     case 1: // small
-                        ExplosionEntity explosion1 = new ExplosionEntity(this, "sprites/blast1.gif", player2.getX() - 30, player2.getY() - 30, player2.getLastPotion());
-                        entities.add(explosion1);
+                        entities.add(new ExplosionEntity(this, "sprites/blast1.gif", player2.getX() - 30, player2.getY() - 30, player2.getLastPotion()));
                         break;
                     case 2: // medium
-                        ExplosionEntity explosion2 = new ExplosionEntity(this, "sprites/blast2.gif", player2.getX() - 80, player2.getY() - 80, player2.getLastPotion());
-                        entities.add(explosion2);
+                        entities.add(new ExplosionEntity(this, "sprites/blast2.gif", player2.getX() - 80, player2.getY() - 80, player2.getLastPotion()));
                         break;
                     case 3: // large
-                        ExplosionEntity explosion3 = new ExplosionEntity(this, "sprites/blast3.gif", player2.getX() - 130, player2.getY() - 130, player2.getLastPotion());
-                        entities.add(explosion3);
+                        entities.add(new ExplosionEntity(this, "sprites/blast3.gif", player2.getX() - 130, player2.getY() - 130, player2.getLastPotion()));
                         break;
                     case 4: // huge
-                        ExplosionEntity explosion4 = new ExplosionEntity(this, "sprites/blast4.gif", player2.getX() - 180, player2.getY() - 180, player2.getLastPotion());
-                        entities.add(explosion4);
+                        entities.add(new ExplosionEntity(this, "sprites/blast4.gif", player2.getX() - 180, player2.getY() - 180, player2.getLastPotion()));
                         break;
                     default:
-                        ExplosionEntity explosion5 = new ExplosionEntity(this, "sprites/nullSprite.gif", player2.getX() - 20, player2.getY() - 20, player2.getLastPotion());
-                        entities.add(explosion5);
+                        entities.add(new ExplosionEntity(this, "sprites/nullSprite.gif", player2.getX() - 20, player2.getY() - 20, player2.getLastPotion()));
                         break;
                 }
             }
