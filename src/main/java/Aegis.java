@@ -2107,7 +2107,7 @@ public class Aegis extends Canvas {
         // event happens if you click on the key. (and all the key presses does it)
         public void keyTyped(KeyEvent e) {
             // if they hit "escape", then exit the game.
-            if (e.getKeyChar() == 27) {
+            if (e.getKeyChar() == KeyEvent.VK_ESCAPE) {
                 System.exit(0);
             }
             
