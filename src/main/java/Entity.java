@@ -243,7 +243,7 @@ public abstract class Entity {
 		return type;
 	}
 	
-	public void setStats(byte arr) {
+	public void setStats(byte playerClass) {
 	
 	} 
 	

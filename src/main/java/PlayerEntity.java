@@ -6,7 +6,7 @@ public class PlayerEntity extends Entity
 {
 	//player stuff
 	private boolean hasExit = false;
-	private boolean isDead = false;;
+	private boolean isDead = false;
 	/**
 	 * Both start at 800 but setStats overwrites them per class, so these only hold if setStats is
 	 * never called.
