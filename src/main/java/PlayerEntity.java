@@ -62,7 +62,7 @@ public class PlayerEntity extends Entity
 	public void setHealth(int h) {health = h;}
 	public void setMaxHealth(int h) {maxHealth = h;}
 	public void setExp(int e) {exp = e;} 
-	public void setLevel(int e) {level = e;}
+	public void setLevel(int l) {level = l;}
 	public void setNumKeys(int k) {numKeys = k;}
 	public void setNumPotions(int p) {numPotions = p;}
 	public void setLastFire(long t) {lastFire = t;}
